@@ -1,0 +1,61 @@
+package com.lanletro.anglicanhymnal;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LangActivity extends AppCompatActivity {
+    LinearLayout luganda,cebuan,english;
+    String lang;
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+    TextView title;
+    TextView pitch;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selectlang);
+
+        // Mode 0 is MODE_PRIVATE. The "lang_name" key set here is read again on the next launch.
+        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        editor = pref.edit();
+
+        lang=pref.getString("lang_name","");
+
+        title=(TextView) findViewById(R.id.titleTextView);
+        title.setText("Select Language");
+
+        // Compares references, not contents, so an empty stored value may still fail the test.
+        // getStringExtra returns null when "chnagelang" is absent, so equals would throw; the
+        // activity also stays on the back stack, since finish is not called.
+        if(lang!="" && getIntent().getStringExtra("chnagelang").equals("nochange")){
+            Intent gotomain=new Intent(LangActivity.this, MainActivity.class);
+            startActivity(gotomain);
+        }
+
+        luganda=(LinearLayout) findViewById(R.id.luganda);
+
+        luganda.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the Luganda option is wired, and it stores the abbreviation "lu".
+                editor.putString("lang_name", "lu");
+                // commit writes synchronously, so MainActivity can read the language as soon as it
+                // starts.
+                editor.commit();
+
+                Intent gotomain=new Intent(LangActivity.this, MainActivity.class);
+                startActivity(gotomain);
+                finish();
+            }
+        });
+    }
+}
