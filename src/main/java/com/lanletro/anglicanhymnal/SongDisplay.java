@@ -78,9 +78,8 @@ public class SongDisplay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_display);
 
-        // The editor taken from MY_PREFS_NAME here is replaced a few lines down by the "MyPref"
-        // editor, so getsongsversion() writes "anglicanversion" to "MyPref", while this method
-        // reads it from MY_PREFS_NAME.
+        // getsongsversion() writes "anglicanversion" through this editor, to MY_PREFS_NAME, where
+        // this method and SplashScreen read it.
         editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         dbvalue = prefs.getString("anglicanversion", "");
@@ -130,7 +129,6 @@ public class SongDisplay extends AppCompatActivity {
         next = findViewById(R.id.next);
 
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
-        editor = pref.edit();
         // This value is overwritten by the "lang" intent extra a few lines below.
         lang = pref.getString("lang_name", null);
 
@@ -255,6 +253,7 @@ public class SongDisplay extends AppCompatActivity {
             public void onClick(View view) {
                 Intent i = new Intent(SongDisplay.this, service.class);
                 startService(i);
+                getsongsversion();
             }
         });
 
@@ -367,7 +366,7 @@ public class SongDisplay extends AppCompatActivity {
                                 // The database is deleted before anything new is written. If
                                 // parsing fails partway through the loops below, the app is left
                                 // with partial data.
-                                getApplicationContext().deleteDatabase("certsdahymal");
+                                getApplicationContext().deleteDatabase("certanglicanhymnalb");
 
 
                                 editor.putString("yimba_loggedin", "loggedintrue");
