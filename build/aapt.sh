@@ -1,12 +1,17 @@
 #!/bin/sh
 # Compiles the app's resources with Debian's aapt against the AARs that Maven copied to
 # target/aars: unpacks each AAR, puts its classes where javac and surefire see them, and writes
-# an R class for every package into target/generated-sources/r.
+# an R class for every package into target/generated-sources/r. The test AARs in target/test-aars
+# give only their classes, to the tests.
 set -e
 cd "$(dirname "$0")/.."
 T=target
 rm -rf $T/aar $T/generated-sources/r
-mkdir -p $T/aar $T/classes $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
+for aar in $T/test-aars/*.aar; do
+    unzip -p "$aar" classes.jar > $T/aar/test.jar
+    unzip -qo $T/aar/test.jar -d $T/test-classes
+done
 RES="" PACKAGES=""
 for aar in $T/aars/*.aar; do
     d=$T/aar/$(basename "$aar" .aar)
