@@ -1,3 +1,10 @@
+// Stand-in for the songs server that SongDisplay.getsongsversion() fetches from, which can't be
+// had here. It holds the songs as a JSON data file ("version", "languages", "songs"), read anew
+// for each request, and answers a POST of request=songs to /sda/yimba.php with it; any other
+// request gets 400.
+//
+// Start: java stubs/server/songsserver/SongsServer.java stubs/server/songs.json 8080
+
 package songsserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,14 +18,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/**
- * Stand-in for the songs server that SongDisplay.getsongsversion() fetches from, which can't be
- * had here. It holds the songs as a JSON data file ("version", "languages", "songs"), read anew
- * for each request, and answers a POST of request=songs to /sda/yimba.php with it; any other
- * request gets 400.
- *
- * Start: java stubs/server/songsserver/SongsServer.java stubs/server/songs.json 8080
- */
 public class SongsServer {
 
     /** Serves data on 127.0.0.1:port (0 takes a free port) until stopped. */

@@ -1,12 +1,11 @@
+// Stand-in for the SpotsDialog library, whose published versions lack this Builder: build()
+// gives a plain AlertDialog that shows the message while work goes on.
+
 package dmax.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-/**
- * Stand-in for the SpotsDialog library, whose published versions lack this Builder: build()
- * gives a plain AlertDialog that shows the message while work goes on.
- */
 public class SpotsDialog {
 
     public static class Builder {

@@ -77,11 +77,7 @@ public class SongDisplayTest {
 
     @Test
     public void selectingTheOtherTabShowsTheSameNumberInThatLanguage() {
-        Database db = new Database(RuntimeEnvironment.getApplication());
-        db.addLanguage(new language_entry("0", "Luganda", "lu"));
-        db.addLanguage(new language_entry("1", "English", "en"));
-        db.addContact(new song("1", "Tukutendereza Yesu", "text", "lu", "", "", "Unknown", "", "1", "0"));
-        db.addContact(new song("1", "Holy, Holy, Holy", "text", "en", "", "", "Heber", "", "1", "0"));
+        SongsListTest.storeLugandaAndEnglish();
         SongDisplay activity = open("1", "lu");
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());

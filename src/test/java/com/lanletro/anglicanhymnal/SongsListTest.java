@@ -62,14 +62,19 @@ public class SongsListTest {
         assertEquals(Arrays.asList("1. Tukutendereza Yesu", "2. Holy, Holy, Holy", "3. Amazing Grace"), rows(activity));
     }
 
-    @Test
-    public void selectingTheOtherTabListsThatLanguagesSongs() {
+    /** Languages with ids "0" and "1", one song in Luganda and two in English. */
+    static void storeLugandaAndEnglish() {
         Database db = new Database(RuntimeEnvironment.getApplication());
         db.addLanguage(new language_entry("0", "Luganda", "lu"));
         db.addLanguage(new language_entry("1", "English", "en"));
         db.addContact(new song("1", "Tukutendereza Yesu", "text", "lu", "", "", "Unknown", "", "1", "0"));
-        db.addContact(new song("1", "Holy, Holy, Holy", "text", "en", "", "", "Unknown", "", "1", "0"));
-        db.addContact(new song("2", "Amazing Grace", "text", "en", "", "", "Unknown", "", "2", "0"));
+        db.addContact(new song("1", "Holy, Holy, Holy", "text", "en", "", "", "Heber", "", "1", "0"));
+        db.addContact(new song("2", "Amazing Grace", "text", "en", "", "", "Newton", "", "2", "0"));
+    }
+
+    @Test
+    public void selectingTheOtherTabListsThatLanguagesSongs() {
+        storeLugandaAndEnglish();
         SongsList activity = open("lu");
         assertEquals(Arrays.asList("1. Tukutendereza Yesu"), rows(activity));
 
