@@ -34,9 +34,9 @@ public class LangActivity extends AppCompatActivity {
         title.setText("Select Language");
 
         // Compares references, not contents, so an empty stored value may still fail the test.
-        // getStringExtra returns null when "chnagelang" is absent, so equals would throw; the
-        // activity also stays on the back stack, since finish is not called.
-        if(lang!="" && getIntent().getStringExtra("chnagelang").equals("nochange")){
+        // Without the "chnagelang" extra the choice is shown; the activity also stays on the back
+        // stack, since finish is not called.
+        if(lang!="" && "nochange".equals(getIntent().getStringExtra("chnagelang"))){
             Intent gotomain=new Intent(LangActivity.this, MainActivity.class);
             startActivity(gotomain);
         }

@@ -363,31 +363,19 @@ public class SongDisplay extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "No songs available at the moment", Toast.LENGTH_LONG).show();
                             } else {
 
-                                // The database is deleted before anything new is written. If
-                                // parsing fails partway through the loops below, the app is left
-                                // with partial data.
-                                getApplicationContext().deleteDatabase("certanglicanhymnalb");
-
-
-                                editor.putString("yimba_loggedin", "loggedintrue");
-                                editor.putString("anglicanversion", obj.getString("version"));
-                                editor.apply();
-
-                                // DB_VERSION is set before the new Database is opened so that the
-                                // recreated database takes the server's version.
-                                Constant.DB_VERSION = version;
-                                final Database db = new Database(SongDisplay.this);
-
+                                // Every entry is read before the old database is deleted, so a
+                                // missing field leaves it and its version as they were.
+                                List<language_entry> newlangs = new ArrayList<>();
                                 for (int i = 0; i < languages.length(); i++) {
                                     // Each field is read with getString. A missing key throws
-                                    // JSONException, and the catch below stops the import part way
-                                    // through.
-                                    db.addLanguage(new language_entry(((JSONObject) languages.get(i)).getString("langid"),
+                                    // JSONException, and the catch below stops the import.
+                                    newlangs.add(new language_entry(((JSONObject) languages.get(i)).getString("langid"),
                                             ((JSONObject) languages.get(i)).getString("langname"),
                                             ((JSONObject) languages.get(i)).getString("langabbr")));
                                 }
+                                List<song> newsongs = new ArrayList<>();
                                 for (int i = 0; i < bills.length(); i++) {
-                                    db.addContact(new song(((JSONObject) bills.get(i)).getString("songnumber"),
+                                    newsongs.add(new song(((JSONObject) bills.get(i)).getString("songnumber"),
                                             ((JSONObject) bills.get(i)).getString("title"),
                                             ((JSONObject) bills.get(i)).getString("description"),
                                             ((JSONObject) bills.get(i)).getString("language"),
@@ -398,6 +386,29 @@ public class SongDisplay extends AppCompatActivity {
                                             ((JSONObject) bills.get(i)).getString("song_number"),
                                             ((JSONObject) bills.get(i)).getString("mode")));
                                 }
+
+                                // The service started with this download loads the hymns on its
+                                // own thread; the rebuild waits for it, so the two never write at
+                                // once.
+                                synchronized (Database.class) {
+                                    getApplicationContext().deleteDatabase("certanglicanhymnalb");
+
+                                    // DB_VERSION is set before the new Database is opened so that
+                                    // the recreated database takes the server's version.
+                                    Constant.DB_VERSION = version;
+                                    final Database db = new Database(SongDisplay.this);
+
+                                    for (language_entry newlang : newlangs) {
+                                        db.addLanguage(newlang);
+                                    }
+                                    for (song newsong : newsongs) {
+                                        db.addContact(newsong);
+                                    }
+                                }
+
+                                editor.putString("yimba_loggedin", "loggedintrue");
+                                editor.putString("anglicanversion", obj.getString("version"));
+                                editor.apply();
 
                                 // The splash screen is opened only after every row has been
                                 // inserted. This activity stays open behind it.

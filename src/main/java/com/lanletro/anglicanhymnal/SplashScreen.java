@@ -113,14 +113,6 @@ public class SplashScreen extends AppCompatActivity {
                 Log.d("jj", "getsongsversion: "+songo);
 
                 dba.addContact(new song(String.valueOf(i), title, songo, "lu", "", "", "Unknown", "",  String.valueOf(i),"0"));
-                // Runs inside the loop, so the dialog is dismissed and LangActivity started after
-                // the first hymn that loads.
-                endLoading();
-
-                Intent histroy = new Intent(this, LangActivity.class);
-                histroy.putExtra("chnagelang", "nochange");
-                startActivity(histroy);
-                finish();
             }catch (IOException e)
             {
                 // A missing or unreadable asset is logged and skipped; the loop goes on with the
@@ -128,6 +120,13 @@ public class SplashScreen extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        // Runs once every hymn has loaded: the dialog is dismissed and LangActivity started.
+        endLoading();
+
+        Intent histroy = new Intent(this, LangActivity.class);
+        histroy.putExtra("chnagelang", "nochange");
+        startActivity(histroy);
+        finish();
     }
 
     /**

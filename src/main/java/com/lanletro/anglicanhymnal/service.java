@@ -16,10 +16,21 @@ public class service extends Service {
     public service(){}
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
 
-        // Runs on the main thread, so all 412 asset reads and inserts block it until they finish.
-        getsongsversion();
+        // The 412 asset reads and inserts run on their own thread, so the main thread is not
+        // blocked; the service stops itself once they are done.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // SongDisplay rebuilds the database under the same lock, so the two never write
+                // at once.
+                synchronized (Database.class) {
+                    getsongsversion();
+                }
+                stopSelf(startId);
+            }
+        }).start();
 
         // If we get killed, after returning from here, restart
         return START_STICKY;

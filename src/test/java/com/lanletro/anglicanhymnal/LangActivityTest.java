@@ -42,4 +42,14 @@ public class LangActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void storedLanguageWithoutTheExtraShowsTheChoice() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+                .edit().putString("lang_name", "lu").commit();
+
+        LangActivity activity = Robolectric.buildActivity(LangActivity.class).setup().get();
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -52,7 +52,7 @@ public class SongDisplayDownloadTest {
         if (!serverRuns) {
             server.stop(0);
         }
-        Robolectric.buildService(service.class).create().startCommand(0, 1);
+        serviceTest.load(null);
         SongDisplay activity = SongDisplayTest.open("1", "en");
         View getSongs = activity.findViewById(R.id.getinfo);
         assertEquals(View.VISIBLE, getSongs.getVisibility());
@@ -113,5 +113,16 @@ public class SongDisplayDownloadTest {
 
         assertEquals("Fetching songs failed, Contact Admin through Be part of the Project", ShadowToast.getTextOfLatestToast());
         assertEquals(3, lugandaSongs(activity).size());
+    }
+
+    @Test
+    public void songWithoutAFieldLeavesTheDatabaseAndItsVersion() throws Exception {
+        String songs = new String(Files.readAllBytes(Paths.get("stubs/server/songs.json")), StandardCharsets.UTF_8);
+        SongDisplay activity = getSongs(data(songs.replaceFirst("\"verse\"", "\"verses\"")), true);
+
+        assertEquals("Fetching songs failed, Contact Admin through Be part of the Project", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, lugandaSongs(activity).size());
+        assertEquals(null, activity.getSharedPreferences(SongDisplay.MY_PREFS_NAME, Context.MODE_PRIVATE)
+                .getString("anglicanversion", null));
     }
 }

@@ -26,7 +26,7 @@ public class SongDisplayTest {
     }
 
     private static SongDisplay openLoadedHymn(String place) {
-        Robolectric.buildService(service.class).create().startCommand(0, 1);
+        serviceTest.load(null);
         return open(place, "lu");
     }
 

@@ -36,7 +36,7 @@ public class SongsListTest {
     }
 
     private SongsList openLoadedHymns() {
-        Robolectric.buildService(service.class).create().startCommand(0, 1);
+        serviceTest.load(null);
         return open("lu");
     }
 

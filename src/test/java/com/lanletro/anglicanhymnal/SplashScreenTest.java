@@ -39,4 +39,16 @@ public class SplashScreenTest {
         assertEquals("nochange", next.getStringExtra("chnagelang"));
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void loadingTheHymnsOpensLanguagesOnce() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(splash).getNextStartedService();
+
+        splash.getsongsversion();
+
+        assertEquals(3, new Database(splash).getAllContacts("lu", "0").size());
+        assertEquals(LangActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
 }

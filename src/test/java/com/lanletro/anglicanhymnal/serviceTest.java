@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class serviceTest {
 
+    /** Starts the service and waits until it has loaded the hymns and stopped itself. */
+    static void load(Intent intent) {
+        service started = Robolectric.buildService(service.class, intent).create().startCommand(0, 1).get();
+        for (int i = 0; i < 200 && !shadowOf(started).isStoppedBySelf(); i++) {
+            LockSupport.parkNanos(50_000_000L);
+        }
+        assertTrue(shadowOf(started).isStoppedBySelf());
+    }
+
     @Test
     public void serviceStartedBySplashStoresLugandaAndEachHymnAsset() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Robolectric.buildService(service.class, shadowOf(splash).getNextStartedService())
-                .create().startCommand(0, 1);
+        load(shadowOf(splash).getNextStartedService());
 
         Database db = new Database(splash);
         List<language_entry> langs = db.getAllLangs();
