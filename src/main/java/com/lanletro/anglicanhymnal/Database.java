@@ -162,6 +162,7 @@ public class Database extends SQLiteOpenHelper {
             contact.setMode(cursor.getString(10));
             contactList.add(contact);
         }
+        cursor.close();
         return contactList;
     }
 
@@ -193,6 +194,7 @@ public class Database extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return song list
         return contactList;
     }
@@ -219,6 +221,7 @@ public class Database extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return language list
         return contactList;
     }
@@ -244,6 +247,7 @@ public class Database extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return language list
         return contactList;
     }

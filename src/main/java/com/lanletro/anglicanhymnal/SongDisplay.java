@@ -280,7 +280,7 @@ public class SongDisplay extends AppCompatActivity {
     /**
      * Shows song number code for the given language abbreviation and mode. If there are several
      * matches, each overwrites the last, so the final row is what appears. With no match,
-     * versestxt keeps whatever it showed before.
+     * the song's text is cleared.
      */
     private void preparelugandaData(String code, String lang, String mode) {
         List<song> contacts = db.getContact(code, lang, mode);
@@ -288,6 +288,7 @@ public class SongDisplay extends AppCompatActivity {
             mytitle.setText("Missing Song");
             titled.setText("Content Coming Soon");
             details.setText("");
+            versestxt.setText("");
         } else {
             for (song cn : contacts) {
                 // The heading uses the requested number, not the song's own id field.

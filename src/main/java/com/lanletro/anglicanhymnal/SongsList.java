@@ -133,6 +133,8 @@ public class SongsList extends AppCompatActivity {
                 // filtered copy instead of lugandaList.
                 lAdapter = new LugandaAdapter(lugandaList);
                 recyclerView.setAdapter(lAdapter);
+                // The text still in the search box filters the new tab's songs too.
+                filter(eserach.getText().toString());
 
             }
 

@@ -56,8 +56,9 @@ public class SplashScreen extends AppCompatActivity {
         startService(new Intent(this, service.class));
 
         // Runs once on the main thread after SPLASH_TIME_OUT; finish() removes the splash from the
-        // back stack so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        // back stack so Back does not return to it. If the splash is left first, onDestroy removes
+        // it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -73,6 +74,12 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -106,6 +113,7 @@ public class SplashScreen extends AppCompatActivity {
                 while (scanner.hasNextLine()) {
                     line += scanner.nextLine()+"\n";
                 }
+                scanner.close();
                 songo=line;
                 Log.d("jj", "getsongsversion: "+String.valueOf(i));
                 Log.d("jj", "getsongsversion: "+"hymn"+String.valueOf(i)+".txt");

@@ -79,6 +79,7 @@ public class service extends Service {
                     // a file with only a title leaves the body empty.
                     line += scanner.nextLine()+"\n";
                 }
+                scanner.close();
                 songo=line;
                 Log.d("jj", "getsongsversion: "+String.valueOf(i));
                 Log.d("jj", "getsongsversion: "+"hymn"+String.valueOf(i)+".txt");
