@@ -43,7 +43,6 @@ public class SplashScreenTest {
     @Test
     public void loadingTheHymnsOpensLanguagesOnce() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(splash).getNextStartedService();
 
         splash.getsongsversion();
 
