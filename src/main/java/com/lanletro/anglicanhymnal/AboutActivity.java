@@ -37,17 +37,17 @@ public class AboutActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        title=(TextView) findViewById(R.id.titleTextView);
+        title=findViewById(R.id.titleTextView);
         title.setText("About Anglican Hymnal");
 
 
 
         pitchstring="Anglican Hymnal is a free offered software facilitating access to the Anglican hymnals and resources in a multi-lingual (Various Languages) setting across the global.\n\nWe thus request you to be a part of Anglican Hymnal through the following options";
-        pitch=(TextView) findViewById(R.id.pitch);
+        pitch=findViewById(R.id.pitch);
         pitch.setText(pitchstring);
 
-        share=(LinearLayout) findViewById(R.id.share);
-        corrections=(LinearLayout) findViewById(R.id.corrections);
+        share=findViewById(R.id.share);
+        corrections=findViewById(R.id.corrections);
 
         // The share text is a store link built from the package name, so it stays valid if the
         // application id changes.

@@ -30,7 +30,7 @@ public class LangActivity extends AppCompatActivity {
 
         lang=pref.getString("lang_name","");
 
-        title=(TextView) findViewById(R.id.titleTextView);
+        title=findViewById(R.id.titleTextView);
         title.setText("Select Language");
 
         // Compares references, not contents, so an empty stored value may still fail the test.
@@ -41,7 +41,7 @@ public class LangActivity extends AppCompatActivity {
             startActivity(gotomain);
         }
 
-        luganda=(LinearLayout) findViewById(R.id.luganda);
+        luganda=findViewById(R.id.luganda);
 
         luganda.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,10 +28,10 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.main_name);
-            genre = (TextView) view.findViewById(R.id.alt_nme);
-            year = (TextView) view.findViewById(R.id.friend_online_imageview);
-            im = (ImageView) view.findViewById(R.id.friend_profile_picture);
+            title = view.findViewById(R.id.main_name);
+            genre = view.findViewById(R.id.alt_nme);
+            year = view.findViewById(R.id.friend_online_imageview);
+            im = view.findViewById(R.id.friend_profile_picture);
         }
     }
 

@@ -28,10 +28,10 @@ public class MainActivity extends AppCompatActivity {
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         lang = pref.getString("lang_name", "");
 
-        title = (TextView) findViewById(R.id.titleTextView);
+        title = findViewById(R.id.titleTextView);
         title.setText("Anglican Hymnal");
 
-        hymns = (LinearLayout) findViewById(R.id.view1);
+        hymns = findViewById(R.id.view1);
         hymns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,11 +104,11 @@ public class SongDisplay extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter must be in place before setupWithViewPager, because the tabs are built from
         // the adapter's page titles.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         backArrow = findViewById(R.id.backArrow);
 

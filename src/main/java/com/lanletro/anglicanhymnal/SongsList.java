@@ -82,12 +82,12 @@ public class SongsList extends AppCompatActivity {
         title = findViewById(R.id.titleTextView);
         title.setText("Anglican Hymnal");
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         lAdapter = new LugandaAdapter(lugandaList);
 
         Intent intent = getIntent();

@@ -48,7 +48,7 @@ public class SplashScreen extends AppCompatActivity {
         dbvalue = prefs.getString("anglicanversion", "0");
         Log.d("jj", "onCreate: "+dbvalue);
 
-        textView3=(TextView) findViewById(R.id.textView3);
+        textView3=findViewById(R.id.textView3);
         textView3.setText("Version 2.11");
 
         // The service loads the hymns on its own, so navigation below goes ahead whether or not
