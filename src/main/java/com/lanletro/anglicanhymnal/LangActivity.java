@@ -24,8 +24,8 @@ public class LangActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectlang);
 
-        // Mode 0 is MODE_PRIVATE. The "lang_name" key set here is read again on the next launch.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        // The "lang_name" key set here is read again on the next launch.
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         lang=pref.getString("lang_name","");

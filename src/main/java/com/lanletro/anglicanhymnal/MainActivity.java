@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // "lang_name" is committed by LangActivity before it opens this screen.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         lang = pref.getString("lang_name", "");
 
         title = findViewById(R.id.titleTextView);

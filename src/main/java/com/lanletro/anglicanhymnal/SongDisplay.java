@@ -128,7 +128,7 @@ public class SongDisplay extends AppCompatActivity {
         previous = findViewById(R.id.previous);
         next = findViewById(R.id.next);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // This value is overwritten by the "lang" intent extra a few lines below.
         lang = pref.getString("lang_name", null);
 
@@ -447,7 +447,7 @@ public class SongDisplay extends AppCompatActivity {
 
         // Timeout of 60000 ms with 0 retries, so a slow POST is never sent twice. With no retries
         // the backoff multiplier has no effect.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 //Creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
