@@ -54,10 +54,9 @@ public class AboutActivity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String linkBuilder = getPackageName();
                 Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
-                shareintent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + linkBuilder);
+                shareintent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 // The chooser lets the user pick a target; with no sending app the
                 // ActivityNotFoundException is swallowed and the tap does nothing.
                 try {startActivity(Intent.createChooser(shareintent, "Select an action"));

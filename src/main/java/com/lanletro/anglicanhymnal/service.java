@@ -66,21 +66,17 @@ public class service extends Service {
                 // lines after it are the body.
                 Scanner scanner = new Scanner(getAssets().open("hymn"+String.valueOf(i)+".txt"));
                 // First line of the asset is the title, the rest is the song text
-                String line = "";
                 String title = "";
                 String songo = "";
                 if (scanner.hasNextLine()) {
-                    line = scanner.nextLine();
-                    title = line;
-                    line = "";
+                    title = scanner.nextLine();
                 }
                 while (scanner.hasNextLine()) {
                     // Each body line keeps its trailing "\n", so a two-line body becomes "a\nb\n";
                     // a file with only a title leaves the body empty.
-                    line += scanner.nextLine()+"\n";
+                    songo += scanner.nextLine()+"\n";
                 }
                 scanner.close();
-                songo=line;
                 Log.d("jj", "getsongsversion: "+String.valueOf(i));
                 Log.d("jj", "getsongsversion: "+"hymn"+String.valueOf(i)+".txt");
                 Log.d("jj", "getsongsversion: "+title);
