@@ -65,7 +65,7 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 Intent songdisplay=new Intent(context,SongDisplay.class);
-                // Database.getContact matches "place" against song_number, so the details value
+                // Database.getSong matches "place" against song_number, so the details value
                 // must hold the song number for the lookup to find the song.
                 songdisplay.putExtra("place",smovie.getDescription());
                 songdisplay.putExtra("lang",smovie.getLang());

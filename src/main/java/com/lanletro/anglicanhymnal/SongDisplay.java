@@ -283,19 +283,19 @@ public class SongDisplay extends AppCompatActivity {
      * the song's text is cleared.
      */
     private void preparelugandaData(String code, String lang, String mode) {
-        List<song> contacts = db.getContact(code, lang, mode);
-        if (contacts.isEmpty()) {
+        List<song> songs = db.getSong(code, lang, mode);
+        if (songs.isEmpty()) {
             mytitle.setText("Missing Song");
             titled.setText("Content Coming Soon");
             details.setText("");
             versestxt.setText("");
         } else {
-            for (song cn : contacts) {
+            for (song item : songs) {
                 // The heading uses the requested number, not the song's own id field.
                 mytitle.setText("Oluyimba No. " + code);
-                titled.setText("by: " + cn.getEnglish());
-                details.setText(cn.getId() + ". " + cn.getTitle() + "\n\n" + cn.getDescription());
-                versestxt.setText(cn.getVerse());
+                titled.setText("by: " + item.getEnglish());
+                details.setText(item.getId() + ". " + item.getTitle() + "\n\n" + item.getDescription());
+                versestxt.setText(item.getVerse());
             }
         }
 
@@ -403,7 +403,7 @@ public class SongDisplay extends AppCompatActivity {
                                         db.addLanguage(newlang);
                                     }
                                     for (song newsong : newsongs) {
-                                        db.addContact(newsong);
+                                        db.addSong(newsong);
                                     }
                                 }
 

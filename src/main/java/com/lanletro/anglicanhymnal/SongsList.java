@@ -224,23 +224,23 @@ public class SongsList extends AppCompatActivity {
     private void preparelugandaData(String lang, String mode) {
         Log.d("jj", "preparelugandaData: " + lang + mode);
 
-        List<song> contacts = db.getAllContacts(lang, mode);
+        List<song> songs = db.getAllSongs(lang, mode);
 
 
-        for (song cn : contacts) {
+        for (song item : songs) {
             // The song constructor arguments are not in the same order as in
             // SongDisplay.getsongsversion. If the field order changes, both call sites need
             // checking.
-            lugandaList.add(new song(cn.getTitle(),
-                    cn.getDescription(),
-                    cn.getId(),
-                    cn.getLang(),
-                    cn.getDoh(),
-                    cn.getWriter(),
-                    cn.getEnglish(),
-                    cn.getVerse(),
-                    cn.getSong_number(),
-                    cn.getMode()));
+            lugandaList.add(new song(item.getTitle(),
+                    item.getDescription(),
+                    item.getId(),
+                    item.getLang(),
+                    item.getDoh(),
+                    item.getWriter(),
+                    item.getEnglish(),
+                    item.getVerse(),
+                    item.getSong_number(),
+                    item.getMode()));
 
 
         }

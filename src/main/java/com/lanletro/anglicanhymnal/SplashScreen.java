@@ -116,7 +116,7 @@ public class SplashScreen extends AppCompatActivity {
                 Log.d("jj", "getsongsversion: "+title);
                 Log.d("jj", "getsongsversion: "+songo);
 
-                dba.addContact(new song(String.valueOf(i), title, songo, "lu", "", "", "Unknown", "",  String.valueOf(i),"0"));
+                dba.addSong(new song(String.valueOf(i), title, songo, "lu", "", "", "Unknown", "",  String.valueOf(i),"0"));
             }catch (IOException e)
             {
                 // A missing or unreadable asset is logged and skipped; the loop goes on with the

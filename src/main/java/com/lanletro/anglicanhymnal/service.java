@@ -84,7 +84,7 @@ public class service extends Service {
 
                 // The hymn number is both the id and the song_number, language is "lu", and
                 // english is "Unknown".
-                dba.addContact(new song(String.valueOf(i), title, songo, "lu", "", "", "Unknown", "",  String.valueOf(i),"0"));
+                dba.addSong(new song(String.valueOf(i), title, songo, "lu", "", "", "Unknown", "",  String.valueOf(i),"0"));
 
 
             }catch (IOException e)

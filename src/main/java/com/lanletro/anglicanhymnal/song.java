@@ -1,7 +1,7 @@
 package com.lanletro.anglicanhymnal;
 
 /**
- * Song row handed to Database.addContact; every field is a String, including the number and mode.
+ * Song row handed to Database.addSong; every field is a String, including the number and mode.
  */
 public class song {
     private String id;

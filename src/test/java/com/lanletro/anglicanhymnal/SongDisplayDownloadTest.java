@@ -71,7 +71,7 @@ public class SongDisplayDownloadTest {
     }
 
     private static List<song> lugandaSongs(Context context) {
-        return new Database(context).getAllContacts("lu", "0");
+        return new Database(context).getAllSongs("lu", "0");
     }
 
     @Test
@@ -85,7 +85,7 @@ public class SongDisplayDownloadTest {
         List<song> luganda = lugandaSongs(activity);
         assertEquals(1, luganda.size());
         assertEquals("Tukutendereza Yesu,\nYesu Omwana gw'endiga;\n", luganda.get(0).getDescription());
-        assertEquals("Amazing Grace", db.getContact("2", "en", "0").get(0).getTitle());
+        assertEquals("Amazing Grace", db.getSong("2", "en", "0").get(0).getTitle());
         assertEquals("3", activity.getSharedPreferences(SongDisplay.MY_PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("anglicanversion", null));
         assertEquals(SplashScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -67,9 +67,9 @@ public class SongsListTest {
         Database db = new Database(RuntimeEnvironment.getApplication());
         db.addLanguage(new language_entry("0", "Luganda", "lu"));
         db.addLanguage(new language_entry("1", "English", "en"));
-        db.addContact(new song("1", "Tukutendereza Yesu", "text", "lu", "", "", "Unknown", "", "1", "0"));
-        db.addContact(new song("1", "Holy, Holy, Holy", "text", "en", "", "", "Heber", "", "1", "0"));
-        db.addContact(new song("2", "Amazing Grace", "text", "en", "", "", "Newton", "", "2", "0"));
+        db.addSong(new song("1", "Tukutendereza Yesu", "text", "lu", "", "", "Unknown", "", "1", "0"));
+        db.addSong(new song("1", "Holy, Holy, Holy", "text", "en", "", "", "Heber", "", "1", "0"));
+        db.addSong(new song("2", "Amazing Grace", "text", "en", "", "", "Newton", "", "2", "0"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SplashScreenTest {
 
         splash.getsongsversion();
 
-        assertEquals(3, new Database(splash).getAllContacts("lu", "0").size());
+        assertEquals(3, new Database(splash).getAllSongs("lu", "0").size());
         assertEquals(LangActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }

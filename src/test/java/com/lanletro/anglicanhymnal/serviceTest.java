@@ -38,9 +38,9 @@ public class serviceTest {
         assertEquals("lu", langs.get(0).getAbbr());
 
         // hymn1.txt to hymn3.txt ship; the missing numbers after them are skipped
-        List<song> songs = db.getAllContacts("lu", "0");
+        List<song> songs = db.getAllSongs("lu", "0");
         assertEquals(3, songs.size());
-        song second = db.getContact("2", "lu", "0").get(0);
+        song second = db.getSong("2", "lu", "0").get(0);
         assertEquals("2", second.getId());
         assertEquals("Holy, Holy, Holy", second.getTitle());
         // the lines after the title, each ending in "\n"
