@@ -352,15 +352,15 @@ public class SongDisplay extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
 
                             Log.d("jj", "onResponse: " + obj);
-                            JSONArray bills = obj.getJSONArray("songs");
+                            JSONArray songs = obj.getJSONArray("songs");
                             JSONArray languages = obj.getJSONArray("languages");
-                            Log.e("jj", "bill: " + languages);
+                            Log.e("jj", "languages: " + languages);
                             // getInt throws if "version" is missing or not numeric. Any parsing
                             // failure ends up in the catch block below, which shows a toast.
                             Integer version = obj.getInt("version");
                             Log.d("jj", "onResponse: version " + version);
                             Log.d("jj", "onResponse: system " + dbvalue);
-                            if (bills.length() == 0) {
+                            if (songs.length() == 0) {
                                 Toast.makeText(getApplicationContext(), "No songs available at the moment", Toast.LENGTH_LONG).show();
                             } else {
 
@@ -375,17 +375,17 @@ public class SongDisplay extends AppCompatActivity {
                                             ((JSONObject) languages.get(i)).getString("langabbr")));
                                 }
                                 List<song> newsongs = new ArrayList<>();
-                                for (int i = 0; i < bills.length(); i++) {
-                                    newsongs.add(new song(((JSONObject) bills.get(i)).getString("songnumber"),
-                                            ((JSONObject) bills.get(i)).getString("title"),
-                                            ((JSONObject) bills.get(i)).getString("description"),
-                                            ((JSONObject) bills.get(i)).getString("language"),
-                                            ((JSONObject) bills.get(i)).getString("doh"),
-                                            ((JSONObject) bills.get(i)).getString("english"),
-                                            ((JSONObject) bills.get(i)).getString("writer"),
-                                            ((JSONObject) bills.get(i)).getString("verse"),
-                                            ((JSONObject) bills.get(i)).getString("song_number"),
-                                            ((JSONObject) bills.get(i)).getString("mode")));
+                                for (int i = 0; i < songs.length(); i++) {
+                                    newsongs.add(new song(((JSONObject) songs.get(i)).getString("songnumber"),
+                                            ((JSONObject) songs.get(i)).getString("title"),
+                                            ((JSONObject) songs.get(i)).getString("description"),
+                                            ((JSONObject) songs.get(i)).getString("language"),
+                                            ((JSONObject) songs.get(i)).getString("doh"),
+                                            ((JSONObject) songs.get(i)).getString("english"),
+                                            ((JSONObject) songs.get(i)).getString("writer"),
+                                            ((JSONObject) songs.get(i)).getString("verse"),
+                                            ((JSONObject) songs.get(i)).getString("song_number"),
+                                            ((JSONObject) songs.get(i)).getString("mode")));
                                 }
 
                                 // The service started with this download loads the hymns on its
