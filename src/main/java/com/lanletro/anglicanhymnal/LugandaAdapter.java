@@ -14,7 +14,7 @@ import java.util.List;
 
 public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHolder> {
     Context context;
-    private List<song> moviesList;
+    private List<song> songList;
 
     /**
      * View fields are reused for song data: title shows "details. id", genre shows the title and
@@ -35,8 +35,8 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
         }
     }
 
-    public LugandaAdapter(List<song> moviesList) {
-        this.moviesList = moviesList;
+    public LugandaAdapter(List<song> songList) {
+        this.songList = songList;
     }
 
     @Override
@@ -53,11 +53,11 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final song smovie = moviesList.get(position);
+        final song item = songList.get(position);
         // For example, details "5" and id "12" display as "5. 12".
-        holder.title.setText(smovie.getDescription()+". "+smovie.getId());
-        holder.genre.setText(smovie.getTitle());
-        holder.year.setText(smovie.getDescription());
+        holder.title.setText(item.getDescription()+". "+item.getId());
+        holder.genre.setText(item.getTitle());
+        holder.year.setText(item.getDescription());
 
         // Title, image and genre each open the same song, passing details as "place". SongDisplay
         // receives the details value as the song to show.
@@ -67,9 +67,9 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
                 Intent songdisplay=new Intent(context,SongDisplay.class);
                 // Database.getSong matches "place" against song_number, so the details value
                 // must hold the song number for the lookup to find the song.
-                songdisplay.putExtra("place",smovie.getDescription());
-                songdisplay.putExtra("lang",smovie.getLang());
-                songdisplay.putExtra("mode",smovie.getMode());
+                songdisplay.putExtra("place",item.getDescription());
+                songdisplay.putExtra("lang",item.getLang());
+                songdisplay.putExtra("mode",item.getMode());
                 context.startActivity(songdisplay);
             }
         });
@@ -78,9 +78,9 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 Intent songdisplay=new Intent(context,SongDisplay.class);
-                songdisplay.putExtra("place",smovie.getDescription());
-                songdisplay.putExtra("lang",smovie.getLang());
-                songdisplay.putExtra("mode",smovie.getMode());
+                songdisplay.putExtra("place",item.getDescription());
+                songdisplay.putExtra("lang",item.getLang());
+                songdisplay.putExtra("mode",item.getMode());
                 context.startActivity(songdisplay);
             }
         });
@@ -89,9 +89,9 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 Intent songdisplay=new Intent(context,SongDisplay.class);
-                songdisplay.putExtra("place",smovie.getDescription());
-                songdisplay.putExtra("lang",smovie.getLang());
-                songdisplay.putExtra("mode",smovie.getMode());
+                songdisplay.putExtra("place",item.getDescription());
+                songdisplay.putExtra("lang",item.getLang());
+                songdisplay.putExtra("mode",item.getMode());
                 context.startActivity(songdisplay);
             }
         });
@@ -101,7 +101,7 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return songList.size();
     }
 
     /**
@@ -109,7 +109,7 @@ public class LugandaAdapter extends RecyclerView.Adapter<LugandaAdapter.MyViewHo
      * up after the next notify. notifyDataSetChanged rebinds every row.
      */
     public void filterList(List<song> filteredList){
-        moviesList=filteredList;
+        songList=filteredList;
         notifyDataSetChanged();
     }
 }
